@@ -1,0 +1,5 @@
+package net.evravel.poem;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
