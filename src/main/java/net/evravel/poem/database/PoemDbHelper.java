@@ -48,8 +48,7 @@ public class PoemDbHelper extends SQLiteOpenHelper {
 		super(context, DB_NAME, null, 1);
 		this.context = context;
 
-		DB_PATH = Environment.getDataDirectory() + "/data/"
-				+ context.getPackageName() + "/databases/";
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
 		// Order matters: the file must exist before openDataBase opens it read-write by path.
 		try {
