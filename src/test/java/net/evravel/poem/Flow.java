@@ -14,6 +14,7 @@ import net.evravel.poem.database.PoemDbHelper;
 import net.evravel.poem.objects.PoemObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Moves through the app as a user would: each started intent is built into its activity. */
 final class Flow {
@@ -23,10 +24,21 @@ final class Flow {
 		return home;
 	}
 
-	static <T extends Activity> T next(Activity from, Class<T> type) {
+	/** The activity that the screen started last, built with the started intent as Android would. */
+	static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return Robolectric.buildActivity(type, intent);
+	}
+
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		return started(from, type).setup().get();
+	}
+
+	/** Taps a row (row 0 is the header) and builds the screen that the tap started. */
+	static <T extends Activity> T tap(ListOfContentActivity list, int position, Class<T> type) {
+		list(list).performItemClick(null, position, position);
+		return next(list, type);
 	}
 
 	/** The ACTION_SEND intent inside the "Share via" chooser that the screen started last. */

@@ -30,11 +30,6 @@ public class ListOfContentActivityTest {
 		return next(home, ListOfContentActivity.class);
 	}
 
-	private static ListOfContentActivity tap(ListOfContentActivity list, int position) {
-		list(list).performItemClick(null, position, position);
-		return next(list, ListOfContentActivity.class);
-	}
-
 	/** The highlighted stretches of a poem row. */
 	private static ArrayList<String> highlights(ListOfContentActivity list, int position) {
 		ListView view = list(list);
@@ -78,7 +73,7 @@ public class ListOfContentActivityTest {
 
 		MainActivity home = home();
 		home.onClickSortBySubject(null);
-		assertEquals(Arrays.asList(), highlights(tap(next(home, ListOfContentActivity.class), 1), 1));
+		assertEquals(Arrays.asList(), highlights(tap(next(home, ListOfContentActivity.class), 1, ListOfContentActivity.class), 1));
 	}
 
 	@Test
@@ -89,12 +84,11 @@ public class ListOfContentActivityTest {
 		assertEquals(home.getString(R.string.bySubject), text(subjects, R.id.titleList));
 		assertEquals(Arrays.asList("دانش", "عشق", "پند"), rows(subjects, R.id.txtItemTitle));
 
-		ListOfContentActivity poems = tap(subjects, 2);
+		ListOfContentActivity poems = tap(subjects, 2, ListOfContentActivity.class);
 		assertEquals("عشق", text(poems, R.id.titleList));
 		assertEquals(5, rows(poems, R.id.txtItemPoem).size());
 
-		list(poems).performItemClick(null, 2, 2);
-		ShowActivity show = next(poems, ShowActivity.class);
+		ShowActivity show = tap(poems, 2, ShowActivity.class);
 		assertEquals(1, ((ViewPager) show.findViewById(R.id.viewpager)).getCurrentItem());
 		assertEquals("اگر آن ترک شیرازی به دست آرد دل ما را\nبه خال هندویش بخشم سمرقند و بخارا را",
 				shownPage(show));
@@ -113,12 +107,12 @@ public class ListOfContentActivityTest {
 		assertEquals(Arrays.asList("حافظ", "سعدی", "فردوسی", "مولوی", "ناصرخسرو", home.getString(R.string.other)),
 				rows(poets, R.id.txtItemTitle));
 
-		ListOfContentActivity saadi = tap(poets, 2);
+		ListOfContentActivity saadi = tap(poets, 2, ListOfContentActivity.class);
 		assertEquals("سعدی", text(saadi, R.id.titleList));
 		assertEquals(3, rows(saadi, R.id.txtItemPoem).size());
 		saadi.onBackPressed();
 
-		ListOfContentActivity other = tap(next(saadi, ListOfContentActivity.class), 6);
+		ListOfContentActivity other = tap(next(saadi, ListOfContentActivity.class), 6, ListOfContentActivity.class);
 		assertEquals(Arrays.asList("ز دست دیده و دل هر دو فریاد/که هر چه دیده بیند دل کند یاد",
 				"این قافله عمر عجب می‌گذرد/دریاب دمی که با طرب می‌گذرد/ساقی غم فردای حریفان چه خوری/پیش آر پیاله را که شب می‌گذرد"),
 				rows(other, R.id.txtItemPoem));
@@ -133,8 +127,7 @@ public class ListOfContentActivityTest {
 		assertEquals("سعدی", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("تو کز محنت دیگران بی‌غمی/نشاید که نامت نهند آدمی", send.getStringExtra(Intent.EXTRA_TEXT));
 
-		view.performItemClick(null, 1, 1);
-		ShowActivity show = next(list, ShowActivity.class);
+		ShowActivity show = tap(list, 1, ShowActivity.class);
 		((ViewPager) show.findViewById(R.id.viewpager)).setCurrentItem(1);
 		show.onClickShare(null);
 		assertEquals("تو کز محنت دیگران بی‌غمی/نشاید که نامت نهند آدمی", shared(show).getStringExtra(Intent.EXTRA_TEXT));
