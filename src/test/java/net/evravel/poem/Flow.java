@@ -68,16 +68,12 @@ final class Flow {
 		return rows;
 	}
 
-	static ArrayList<PoemObject> allPoems(Activity activity) {
-		PoemDbHelper db = new PoemDbHelper(activity);
-		ArrayList<PoemObject> poems = db.CursorToArray(db.getAllItemData());
-		db.close();
-		return poems;
-	}
-
 	static PoemObject shownOnHome(MainActivity home) {
 		String poem = text(home, R.id.txtPoem);
-		for (PoemObject p : allPoems(home))
+		PoemDbHelper db = new PoemDbHelper(home);
+		ArrayList<PoemObject> poems = db.CursorToArray(db.getAllItemData());
+		db.close();
+		for (PoemObject p : poems)
 			if (p.getPoem().replace("/", "\n").equals(poem) && p.getPoet().equals(text(home, R.id.txtPoet))
 					&& p.getSubject().equals(text(home, R.id.txtSubject)))
 				return p;
