@@ -48,11 +48,11 @@ public class ListAdapterTitles extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_list_title, parent, false);
 			holder = new ViewHolder();
 			holder.txtItemTitle = (TextView) convertView.findViewById(R.id.txtItemTitle);
+			holder.txtItemTitle.setTypeface(helper.setFont(AppHelper.Fonts.DROID));
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.txtItemTitle.setTypeface(helper.setFont(AppHelper.Fonts.DROID));
 		holder.txtItemTitle.setText(array.get(index));
 		return convertView;
 	}
