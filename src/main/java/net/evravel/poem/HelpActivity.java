@@ -31,7 +31,7 @@ public class HelpActivity extends Activity {
 		Log.d("asdasdasdasd", "TOP = "+top+" Left = "+left);
 		layoutHelp.layout(left, top, 0, 0);
 		
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(layoutHelp.getWidth(),layoutHelp.getHeight());
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// The margins place the help box at the offsets that came with the intent.
 		lp.leftMargin = left;
 		lp.topMargin = top;

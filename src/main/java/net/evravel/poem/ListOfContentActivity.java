@@ -58,7 +58,7 @@ public class ListOfContentActivity extends Activity implements
 				listContents, false);
 		txtTitle = (TextView) HeaderList.findViewById(R.id.titleList);
 		txtTitle.setTypeface(helper.setFont(AppHelper.Fonts.DROID));
-		listContents.addHeaderView(HeaderList);
+		listContents.addHeaderView(HeaderList, null, false);
 
 		// The extra is used as an index into ContentType. A missing extra gives the first
 		// constant, and an out-of-range value throws.
@@ -200,7 +200,7 @@ public class ListOfContentActivity extends Activity implements
 		Show.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		switch (type) {
 		case SUBJECT:
-			// Position 0 is the header view, so list rows start at index pos - 1.
+			// Position 0 is the header view, which takes no taps, so list rows start at index pos - 1.
 			String subject = array.get(pos - 1);
 			Log.i("Mozooe",subject);
 			listContent.putExtra("Content", ContentType.SUBJECT_POEM.ordinal());

@@ -147,14 +147,17 @@ public class MainActivity extends Activity {
 		c = db.getAllItemByAllow();
 		// Prefers items from getAllItemByAllow and falls back to all items when none are returned.
 		// nextInt needs a positive count, so an empty table throws here.
-		if(c.getCount()<=0)
+		if(c.getCount()<=0){
+			c.close();
 			c=db.getAllItemData();
+		}
 		Random r = new Random();
 		int rand = r.nextInt(c.getCount());
 		c.moveToPosition(rand);
 		String poem = db.getPoem(c);
 		String poet = db.getPoet(c);
 		String subject = db.getSubject(c);
+		c.close();
 		db.close();
 		// A "/" in the stored text marks a line break.
 		txtPoem.setText(poem.replace("/", "\n"));

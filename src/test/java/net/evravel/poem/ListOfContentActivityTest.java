@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -53,6 +57,15 @@ public class ListOfContentActivityTest {
 		throw new AssertionError("no page on screen");
 	}
 
+	/** A finger's tap on a row on screen, so the list decides whether it is clickable. */
+	private static void touch(ListOfContentActivity list, int position) {
+		View row = list(list).getChildAt(position - list(list).getFirstVisiblePosition());
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			list(list).dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, row.getTop() + 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
 	@Test
 	public void searchListsMatchesWithTermHighlightedOrNotFound() {
 		ListOfContentActivity list = search("آدم");
@@ -83,8 +96,11 @@ public class ListOfContentActivityTest {
 		ListOfContentActivity subjects = next(home, ListOfContentActivity.class);
 		assertEquals(home.getString(R.string.bySubject), text(subjects, R.id.titleList));
 		assertEquals(Arrays.asList("دانش", "عشق", "پند"), rows(subjects, R.id.txtItemTitle));
+		touch(subjects, 0);
+		assertNull(shadowOf(subjects).getNextStartedActivity());
 
-		ListOfContentActivity poems = tap(subjects, 2, ListOfContentActivity.class);
+		touch(subjects, 2);
+		ListOfContentActivity poems = next(subjects, ListOfContentActivity.class);
 		assertEquals("عشق", text(poems, R.id.titleList));
 		assertEquals(5, rows(poems, R.id.txtItemPoem).size());
 
@@ -131,6 +147,11 @@ public class ListOfContentActivityTest {
 		((ViewPager) show.findViewById(R.id.viewpager)).setCurrentItem(1);
 		show.onClickShare(null);
 		assertEquals("تو کز محنت دیگران بی‌غمی/نشاید که نامت نهند آدمی", shared(show).getStringExtra(Intent.EXTRA_TEXT));
+
+		// Turning the device rebuilds the poem view and the page that it showed.
+		list(list).performItemClick(null, 2, 2);
+		show = started(list, ShowActivity.class).setup().recreate().get();
+		assertEquals("تو کز محنت دیگران بی‌غمی\nنشاید که نامت نهند آدمی", shownPage(show));
 	}
 
 	@Test

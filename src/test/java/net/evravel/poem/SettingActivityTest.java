@@ -2,8 +2,10 @@ package net.evravel.poem;
 
 import static net.evravel.poem.Flow.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -15,6 +17,7 @@ import net.evravel.poem.objects.PoemObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -25,7 +28,9 @@ public class SettingActivityTest {
 		return (ListView) next(home, SettingActivity.class).findViewById(R.id.listSetting);
 	}
 
+	/** The checkbox of a row on screen, once the list has shown the latest states. */
 	private static CheckBox box(ListView list, int row) {
+		shadowOf(Looper.getMainLooper()).idle();
 		return (CheckBox) list.getChildAt(row).findViewById(R.id.chbItemSetting);
 	}
 
@@ -80,5 +85,29 @@ public class SettingActivityTest {
 			assertTrue(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("chb" + i, false));
 		}
 		assertEquals("عشق پند دانش", allowedSubjects(home));
+	}
+
+	/** On a short screen the rows scroll, so a row's view comes back for another subject. */
+	@Test
+	@Config(qualifiers = "h200dp")
+	public void rowsThatScrollKeepTheirOwnSubject() {
+		ListView list = settings();
+		box(list, 0).performClick();
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(list.getContext());
+		assertFalse(preferences.getBoolean("chb0", true));
+		assertFalse(preferences.getBoolean("chb3", true));
+
+		list.setSelection(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		CheckBox all = box(list, 3 - list.getFirstVisiblePosition());
+		assertFalse(all.isChecked());
+		all.performClick();
+		assertTrue(preferences.getBoolean("chb3", false));
+		assertEquals("عشق پند دانش", allowedSubjects(home()));
+
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i <= list.getLastVisiblePosition(); i++)
+			assertTrue(box(list, i).isChecked());
 	}
 }

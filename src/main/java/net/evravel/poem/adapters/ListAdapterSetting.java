@@ -32,6 +32,7 @@ public class ListAdapterSetting extends BaseAdapter {
 		preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		editor = preferences.edit();
 		db = new PoemDbHelper(context);
+		db.close();
 	}
 
 	@Override
@@ -58,32 +59,32 @@ public class ListAdapterSetting extends BaseAdapter {
 			holder.txtItemSetting = (TextView) convertView.findViewById(R.id.txtItemSetting);
 			holder.chbItemSetting = (CheckBox) convertView.findViewById(R.id.chbItemSetting);
 			convertView.setTag(holder);
-			holder.chbItemSetting.setTag("chb" + position);
 			final ViewHolder holder1 = holder;
-			// Unchecking a subject clears the "all" box. That fires this listener again for the
-			// last position, which stores false under its key.
+			// Unchecking a subject clears the "all" box: its stored state, which the rows show
+			// when they are bound again.
 			holder.chbItemSetting.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					// the last item toggles all subjects
-					if (!holder1.chbItemSetting.isChecked() && position != getCount() - 1) {
-						((CheckBox) (parent.getChildAt(getCount() - 1)).findViewById(R.id.chbItemSetting))
-								.setChecked(false);
+					if (!holder1.chbItemSetting.isChecked() && holder1.position != getCount() - 1) {
+						editor.putBoolean("chb" + (getCount() - 1), false);
+						notifyDataSetChanged();
 					}
-					if (position != getCount() - 1) {
+					if (holder1.position != getCount() - 1) {
 						db.openDataBase();
-						db.UpdateData((String) getItem(position), isChecked);
+						db.UpdateData((String) getItem(holder1.position), isChecked);
 						db.close();
 					}
 					// Checking "all" checks every other row and writes true for each subject.
 					// Unchecking it leaves the other rows unchanged.
-					if (position == getCount() - 1 && holder1.chbItemSetting.isChecked()) {
+					if (holder1.position == getCount() - 1 && holder1.chbItemSetting.isChecked()) {
 						for (int i = 0; i < getCount() - 1; i++) {
-							((CheckBox) parent.getChildAt(i).findViewById(R.id.chbItemSetting)).setChecked(true);
+							editor.putBoolean("chb" + i, true);
 							db.openDataBase();
 							db.UpdateData((String) getItem(i), isChecked);
 							db.close();
 						}
+						notifyDataSetChanged();
 					}
 					editor.putBoolean(holder1.chbItemSetting.getTag().toString(), isChecked);
 					editor.commit();
@@ -92,6 +93,9 @@ public class ListAdapterSetting extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		// A scrolled row view comes back for another position, so it takes that position's key.
+		holder.position = position;
+		holder.chbItemSetting.setTag("chb" + position);
 		holder.txtItemSetting.setText((String) getItem(position));
 		// Keys not yet stored default to true, so every subject starts checked.
 		holder.chbItemSetting.setChecked(preferences.getBoolean(holder.chbItemSetting.getTag().toString(), true));
@@ -101,5 +105,6 @@ public class ListAdapterSetting extends BaseAdapter {
 	private class ViewHolder {
 		TextView txtItemSetting;
 		CheckBox chbItemSetting;
+		int position;
 	}
 }

@@ -263,6 +263,7 @@ public class PoemDbHelper extends SQLiteOpenHelper {
 			c.moveToNext();
 
 		}
+		c.close();
 
 		return array;
 	}
@@ -284,6 +285,7 @@ public class PoemDbHelper extends SQLiteOpenHelper {
 			c.moveToNext();
 
 		}
+		c.close();
 
 		// Removes duplicates, then sorts ignoring case. For example, "b", "A" and "a" sort to "A",
 		// "a", "b" in either order for the last two.
@@ -366,8 +368,8 @@ public class PoemDbHelper extends SQLiteOpenHelper {
 		Cursor c = getAllItemByAllow();
 		c.moveToFirst();
 
-		// Reads column 7 of the first joined row.
-		return c.getInt(7) == 1;
+		// Reads column 7 of the first joined row; with no row, no subject is allowed.
+		return c.getCount() > 0 && c.getInt(7) == 1;
 	}
 
 }

@@ -20,14 +20,21 @@ public class PoemFragment extends Fragment {
     private AppHelper helper;
     private TextView txtPoemShow, txtPoetShow, txtSubjectShow;
 
+    // Android rebuilds the fragment through this one, so the poem travels in the arguments.
+    public PoemFragment() {
+    }
+
     public PoemFragment(PoemObject poem) {
-        this.poem = poem;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("poem", poem);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Built here, not in the constructor, because the host activity is only attached by now.
         helper = new AppHelper(getActivity());
+        poem = (PoemObject) getArguments().getSerializable("poem");
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container; attaching here too would add it twice.
         View view = inflater.inflate(R.layout.fragment_show, container, false);
