@@ -49,9 +49,9 @@ public class HelpActivity extends Activity {
 			//		           Setup how long the animation should last
 			animation.setDuration(1500);
 
-			// 2 is the reverse mode. With one repeat, the box slides out and back, 3000 ms in all,
-			// and the end closes the screen.
-			animation.setRepeatMode(2);
+			// With one reverse repeat, the box slides out and back, 3000 ms in all, and the end
+			// closes the screen.
+			animation.setRepeatMode(Animation.REVERSE);
 			animation.setRepeatCount(1);
 			layoutHelp.setAnimation(animation);
 

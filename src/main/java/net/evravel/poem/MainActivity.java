@@ -126,10 +126,10 @@ public class MainActivity extends Activity {
 	}
 
 	private Intent scoreBazaar() {
-		String str = "bazaar://details?id="+getApplication().getPackageName();
-		Intent localIntent = new Intent("android.intent.action.EDIT");
-		localIntent.setData(Uri.parse(str));
-		return localIntent;
+		String uri = "bazaar://details?id="+getApplication().getPackageName();
+		Intent intent = new Intent(Intent.ACTION_EDIT);
+		intent.setData(Uri.parse(uri));
+		return intent;
 	}
 
 	@Override
