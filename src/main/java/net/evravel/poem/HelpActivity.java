@@ -28,7 +28,7 @@ public class HelpActivity extends Activity {
 		top=getIntent().getIntExtra("top", 0);
 		left=getIntent().getIntExtra("left", 0);
 		
-		Log.d("asdasdasdasd", "TOP = "+top+" Left = "+left);
+		Log.d("help", "TOP = "+top+" Left = "+left);
 		layoutHelp.layout(left, top, 0, 0);
 		
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);

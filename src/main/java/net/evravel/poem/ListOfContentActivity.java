@@ -34,7 +34,7 @@ public class ListOfContentActivity extends Activity implements
 	private AppHelper helper;
 	private View HeaderList,layoutList;
 	private ListView listContents;
-	private int getChoose,selection_content=0;
+	private int chosenContent,selection_content=0;
 	private ContentType type;
 	private TextView txtTitle;
 	private ArrayList<String> array;
@@ -62,8 +62,8 @@ public class ListOfContentActivity extends Activity implements
 
 		// The extra is used as an index into ContentType. A missing extra gives the first
 		// constant, and an out-of-range value throws.
-		getChoose = getIntent().getIntExtra("Content", 0);
-		type = ContentType.values()[getChoose];
+		chosenContent = getIntent().getIntExtra("Content", 0);
+		type = ContentType.values()[chosenContent];
 
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		editor = preferences.edit();
@@ -90,33 +90,33 @@ public class ListOfContentActivity extends Activity implements
 			txtTitle.setText(getResources().getString(R.string.byPoets));
 			break;
 		case SUBJECT_POEM:
-			String getSuject = getIntent().getStringExtra("subject");
-			cursor = db.getAllItemBySubject(getSuject);
+			String subject = getIntent().getStringExtra("subject");
+			cursor = db.getAllItemBySubject(subject);
 			arrayPoem = db.CursorToArray(cursor);
 			db.close();
 			adapterContent = new ListAdapterContents(this, arrayPoem);
 			listContents.setAdapter(adapterContent);
-			txtTitle.setText(getSuject);
+			txtTitle.setText(subject);
 			break;
 		case POET_POEM:
-			String getpoet = getIntent().getStringExtra("poet");
+			String poet = getIntent().getStringExtra("poet");
 
 			int essential;
 			// The "other" label lists every item with essential set to 1, whatever its poet. Any
 			// other name lists that poet's items with essential set to 0.
-			if(getpoet.equals(getResources().getString(R.string.other))){
+			if(poet.equals(getResources().getString(R.string.other))){
 				essential=1;
 				cursor = db.getAllItemByEssential(essential);
 			}else{
 				essential=0;
-				cursor = db.getAllItemByPoetAndEssential(getpoet,essential);
+				cursor = db.getAllItemByPoetAndEssential(poet,essential);
 			}
 
 			arrayPoem = db.CursorToArray(cursor);
 			db.close();
 			adapterContent = new ListAdapterContents(this, arrayPoem);
 			listContents.setAdapter(adapterContent);
-			txtTitle.setText(getpoet);
+			txtTitle.setText(poet);
 			break;
 		case SEARCH:
 			String search = getIntent().getStringExtra("textSearch");

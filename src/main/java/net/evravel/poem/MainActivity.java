@@ -120,7 +120,7 @@ public class MainActivity extends Activity {
 		layoutText.setBackgroundDrawable(helper.setbigDrawable(R.drawable.frame));
 		listContent = new Intent(this, ListOfContentActivity.class);
 		listContent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		helper.showKeyboard(txtSearch);
+		helper.hideKeyboard(txtSearch);
 
 		giveRandPoem();
 	}

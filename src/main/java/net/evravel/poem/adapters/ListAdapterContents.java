@@ -27,7 +27,7 @@ public class ListAdapterContents extends BaseAdapter {
 	private Context context;
 	private ArrayList<PoemObject> array;
 	private AppHelper helper;
-	private String serach = "";
+	private String search = "";
 	private boolean isSearchMode;
 
 	public ListAdapterContents(Context context, ArrayList<PoemObject> array) {
@@ -40,10 +40,10 @@ public class ListAdapterContents extends BaseAdapter {
 	 * With the other constructor the search text stays empty. Then end equals start, so nothing is
 	 * highlighted.
 	 */
-	public ListAdapterContents(Context context, ArrayList<PoemObject> array, String serach) {
+	public ListAdapterContents(Context context, ArrayList<PoemObject> array, String search) {
 		this.context = context;
 		this.array = array;
-		this.serach = serach;
+		this.search = search;
 		helper = new AppHelper(context);
 	}
 
@@ -84,17 +84,17 @@ public class ListAdapterContents extends BaseAdapter {
 		holder.txtItemPoem.setText(array.get(index).getPoem());
 		// highlight every occurrence of the search text
 		Spannable wordtoSpan = new SpannableString(holder.txtItemPoem.getText());
-		int start = holder.txtItemPoem.getText().toString().indexOf(serach);
-		int end = start + serach.length();
-		int last = holder.txtItemPoem.getText().toString().lastIndexOf(serach);
+		int start = holder.txtItemPoem.getText().toString().indexOf(search);
+		int end = start + search.length();
+		int last = holder.txtItemPoem.getText().toString().lastIndexOf(search);
 		if (start >= 0 && end > start) {
-			Pattern.compile("\\b" + Pattern.quote(serach) + "\\b", Pattern.CASE_INSENSITIVE);
+			Pattern.compile("\\b" + Pattern.quote(search) + "\\b", Pattern.CASE_INSENSITIVE);
 			// Checks every index from the first match to the last. For example, "ab" in "abxab"
 			// gives start 0 and last 3, with matches at 0 and 3. Since i never exceeds last,
 			// substring never runs past the end.
 			for (int i = start; i <= last; i++) {
-				if (holder.txtItemPoem.getText().toString().substring(i, i + serach.length()).equals(serach)) {
-					wordtoSpan.setSpan(new BackgroundColorSpan(Color.YELLOW), i, i + serach.length(),
+				if (holder.txtItemPoem.getText().toString().substring(i, i + search.length()).equals(search)) {
+					wordtoSpan.setSpan(new BackgroundColorSpan(Color.YELLOW), i, i + search.length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					// Spans build up on wordtoSpan, so each setText shows every match found so
 					// far.

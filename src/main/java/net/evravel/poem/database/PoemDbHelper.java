@@ -203,10 +203,10 @@ public class PoemDbHelper extends SQLiteOpenHelper {
 		c.moveToFirst();
 		for (int i = 0; i < c.getCount(); i++) {
 
-			PoemObject xx = new PoemObject();
-			xx.set_id(getId(c)).setPoem(getPoem(c)).setPoet(getPoet(c))
+			PoemObject poem = new PoemObject();
+			poem.set_id(getId(c)).setPoem(getPoem(c)).setPoet(getPoet(c))
 					.setSubject(getSubject(c)).setEssential(getEssential(c));
-			temp.add(xx);
+			temp.add(poem);
 			c.moveToNext();
 
 		}
@@ -338,14 +338,14 @@ public class PoemDbHelper extends SQLiteOpenHelper {
 
 	public boolean UpdateData(String subject, boolean allow) {
 
-		int atmp;
+		int allowValue;
 		if (allow)
-			atmp = 1;
+			allowValue = 1;
 		else
-			atmp = 0;
+			allowValue = 0;
 
 		ContentValues initialValues = new ContentValues();
-		initialValues.put(KEY_ALLOW, atmp);
+		initialValues.put(KEY_ALLOW, allowValue);
 
 		// True only if at least one allow_subject row matched. An unknown subject inserts nothing
 		// and returns false.

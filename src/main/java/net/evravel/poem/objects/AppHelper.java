@@ -121,7 +121,7 @@ public class AppHelper {
 	/**
 	 * Hides the soft keyboard for edt's window and sets the window's input state to hidden.
 	 */
-	public void showKeyboard(EditText edt) {
+	public void hideKeyboard(EditText edt) {
 		InputMethodManager inputManager = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 
