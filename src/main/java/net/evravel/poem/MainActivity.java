@@ -61,11 +61,9 @@ public class MainActivity extends Activity {
 		helper = new AppHelper(this);
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		editor = preferences.edit();
-		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		// The notification is shown only once. The flag defaults to true and is stored as false
 		// after posting.
 		showNotification=preferences.getBoolean("showNotification", true);
-		editor = preferences.edit();
 		if(showNotification){
 			Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			Intent intent = scoreBazaar();

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -301,9 +300,7 @@ public class PoemDbHelper extends SQLiteOpenHelper {
 		// The "other" entry is always appended last, even when no poet qualifies.
 		setArray.add(context.getResources().getString(R.string.other));
 
-		ArrayList<String> arrayTemp = new ArrayList<String>(setArray);
-
-		return arrayTemp;
+		return setArray;
 	}
 
 	public int getCountByPoet(String Poet) {

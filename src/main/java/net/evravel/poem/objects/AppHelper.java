@@ -63,17 +63,14 @@ public class AppHelper {
 
 	public Bitmap setbigBitmap(int idPic) {
 
-		Bitmap aa = BitmapFactory.decodeResource(context.getResources(), idPic,
+		return BitmapFactory.decodeResource(context.getResources(), idPic,
 				options);
-		return aa;
 	}
 
 	public Drawable setbigDrawable(int idPic) {
 
-		Drawable d = new BitmapDrawable(context.getResources(),
+		return new BitmapDrawable(context.getResources(),
 				setbigBitmap(idPic));
-
-		return d;
 	}
 
 	/**
@@ -104,9 +101,8 @@ public class AppHelper {
 	public void shareData(String Poet, String Poem) {
 		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
-		String shareBody = Poem;
 		sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, Poet);
-		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, Poem);
 		context.startActivity(Intent.createChooser(sharingIntent, "Share via"));
 
 	}
